@@ -1,0 +1,7 @@
+/**
+ * A word of the history and how often its card was shown, 0..255.
+ */
+public class TranslatedWord { 
+  String word;
+  int frequency;
+}
