@@ -78,7 +78,8 @@ public class Dictionary extends MIDlet implements CommandListener {
   static String rusLowerCase1(String str) { 
     char[] chars = new char[str.length()];
     str.getChars(0, chars.length, chars, 0);
-    for (int i = 0, n = chars.length; i < n; i++) {
+    int n = chars.length;
+    for (int i = 0; i < n; i++) {
         char ch = chars[i];
         // Each test reads the original ch, so at most one range or single-char branch applies per
         // char and earlier rewrites are not re-matched.
@@ -92,10 +93,10 @@ public class Dictionary extends MIDlet implements CommandListener {
             chars[i] += 33; 
         }
         if (ch == '\u0406') { 
-            chars[i] = '\u0439'; 
+            chars[i] = '\u043a'; 
         }
         if (ch == '\u0407') { 
-            chars[i] = '\u043a'; 
+            chars[i] = '\u043b'; 
         } 
         if (ch >= '\u0419' && ch <= '\u042f') { 
             chars[i] += 35; 
@@ -107,23 +108,22 @@ public class Dictionary extends MIDlet implements CommandListener {
             chars[i] += 1; 
         }
         if (ch == '\u0456') { 
-            chars[i] = '\u0439'; 
+            chars[i] = '\u043a'; 
         }
         if (ch == '\u0457') { 
-            chars[i] = '\u043a'; 
+            chars[i] = '\u043b'; 
         }   
         if (ch >= '\u0439' && ch <= '\u044f') { 
             chars[i] += 3; 
         }
-        // An apostrophe is dropped by shifting the next char in, but only one char is copied and
-        // the array length is unchanged, so the result keeps its original length.
+        // An apostrophe is dropped: the chars after it move left by one and the key gets shorter.
         if (ch == '\'') { 
-            chars[i] = chars[i+1]; 
+            System.arraycopy(chars, i+1, chars, i, n-i-1); 
             i -= 1;
             n -= 1;
         }
     }
-    return new String(chars);
+    return new String(chars, 0, n);
   }
 
   /**

@@ -63,4 +63,12 @@ public class DictionaryTest {
     assertSame(mainMenu, Phone.fire(Dictionary.BACK_CMD));
     assertEquals("Лу", mainMenu.getString());
   }
+
+  @Test
+  public void searchSortsIAfterYiAndDropsApostrophes() throws Exception {
+    assertEquals(asList("Кільцева", "Кінна"), Phone.items(Phone.search("Кі")));
+    assertEquals(asList("Києвицька", "Київська", "Кирилівська"), Phone.items(Phone.search("Ки")));
+    assertEquals(asList("Лук'янівська"), Phone.items(Phone.search("Лук'я")));
+    assertEquals(asList("Лукашевича", "Лук'янівська"), Phone.items(Phone.search("Лук'")));
+  }
 }
