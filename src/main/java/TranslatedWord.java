@@ -4,4 +4,8 @@
 public class TranslatedWord { 
   String word;
   int frequency;
+
+  TranslatedWord(String word) {
+    this.word = word;
+  }
 }
