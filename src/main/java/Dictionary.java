@@ -222,14 +222,15 @@ public class Dictionary extends MIDlet implements CommandListener {
   }
 
   /**
-   * Reads dictionary.idx in one read into buf; each line holds "first;last" for one volume. The
+   * Reads all of dictionary.idx into buf; each line holds "first;last" for one volume. The
    * file must fit in MAX_FILE_SIZE, and every line must end with a newline or the scan runs past
    * the data.
    */
   private void buildIndex() {
     try { 
         InputStream in = this.getClass().getResourceAsStream("/dictionary.idx");
-        int size = in.read(buf);
+        int size = 0, len;
+        while ((len = in.read(buf, size, buf.length - size)) > 0) size += len;
         in.close();
         Vector index = new Vector();
         int pos = 0;
@@ -287,7 +288,8 @@ public class Dictionary extends MIDlet implements CommandListener {
             // still loaded, and prevVolumeSize keeps its length.
             if (prevVolumeIndex != volNo) {
                 InputStream in = this.getClass().getResourceAsStream("volume." + (volNo+1));
-                int size = in.read(buf);
+                int size = 0, len;
+                while ((len = in.read(buf, size, buf.length - size)) > 0) size += len;
                 prevVolumeIndex = volNo;
                 prevVolumeSize = n = size;
                 in.close();
