@@ -49,7 +49,7 @@ public class Dictionary extends MIDlet implements CommandListener {
     
   protected void startApp() { 
     Display.getDisplay(this).setCurrent(mainMenu);
-    mainMenu.setCommandListener((CommandListener)this); 
+    mainMenu.setCommandListener(this); 
   } 
 
   static String rusLowerCase(String str) { 
@@ -154,7 +154,7 @@ public class Dictionary extends MIDlet implements CommandListener {
                 ch = 0x400 | ((ch & 0x7F) - 0x30); 
             }
         } else if (ch == '|') {
-            ch = (char)'\n';
+            ch = '\n';
         }
         chars[i] = (char)ch;
     }
@@ -354,7 +354,7 @@ public class Dictionary extends MIDlet implements CommandListener {
               case 1:
                 Translation translation = (Translation)selection.firstElement();
                 if (translation.word.equals(key)) { 
-                    new TranslationBox(this, mainMenu, (Translation)selection.firstElement());
+                    new TranslationBox(this, mainMenu, translation);
                     break;
                 }
               default:
