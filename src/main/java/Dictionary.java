@@ -14,11 +14,11 @@ import javax.microedition.midlet.MIDlet;
 
 public class Dictionary extends MIDlet implements CommandListener { 
   TextBox mainMenu;
-  static Command QUIT_CMD = new Command("Вихiд", Command.EXIT, 2);
-  static Command BACK_CMD = new Command("Назад", Command.BACK, 2);
-  static Command TRANSLATE_CMD = new Command("Шукати", Command.OK, 1);
-  static Command ORDER_BY_FREQUENCY_CMD = new Command("За частотою", Command.ITEM, 1);
-  static Command ORDER_BY_TIME_CMD = new Command("За часом", Command.ITEM, 1);
+  static Command QUIT_CMD = new Command(Locale.EXIT, Command.EXIT, 2);
+  static Command BACK_CMD = new Command(Locale.BACK, Command.BACK, 2);
+  static Command TRANSLATE_CMD = new Command(Locale.TRANSLATE, Command.OK, 1);
+  static Command ORDER_BY_FREQUENCY_CMD = new Command(Locale.BY_FREQUENCY, Command.ITEM, 1);
+  static Command ORDER_BY_TIME_CMD = new Command(Locale.BY_TIME, Command.ITEM, 1);
 
   static final int MAX_LENGTH = 32;
   static final int MAX_FILE_SIZE = 32*1024;
@@ -34,7 +34,7 @@ public class Dictionary extends MIDlet implements CommandListener {
   Vector translatedWords = new Vector();
 
   public Dictionary() { 
-    mainMenu = new TextBox("Назва вулиц\u0456", "", MAX_LENGTH, TextField.ANY);
+    mainMenu = new TextBox(Locale.PREFIX, "", MAX_LENGTH, TextField.ANY);
     mainMenu.addCommand(QUIT_CMD);
     mainMenu.addCommand(TRANSLATE_CMD);
     buildIndex();
@@ -176,7 +176,7 @@ public class Dictionary extends MIDlet implements CommandListener {
    * offsets as buf, so the two buffers stay aligned while shift counts the inserted chars.
    */
   static String getUnicodeString(byte[] buf, int offs) { 
-    byte[] str = new byte[32*1024];
+    byte[] str = new byte[MAX_FILE_SIZE];
     int i;
     // Bytes up to offs are copied only so that indexes in str match those in buf.
     for (i = 0; i <= offs; i++) { 
