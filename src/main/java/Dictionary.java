@@ -162,10 +162,10 @@ public class Dictionary extends MIDlet implements CommandListener {
   }
 
   /**
-   * Returns the offset just past the next newline, not a length; the scan assumes a newline exists
-   * before the end of buf.
+   * Returns the offset just past the next newline; the scan assumes a newline exists before the end
+   * of buf.
    */
-  static int getUnicodeStringLength(byte[] buf, int offs) { 
+  static int getUnicodeStringEnd(byte[] buf, int offs) { 
     while (buf[offs++] != '\n');
     return offs;
   }
@@ -304,7 +304,7 @@ public class Dictionary extends MIDlet implements CommandListener {
                 String word = getString(buf, start, i - start);
                 i += 1;
                 start = i;
-                i = getUnicodeStringLength(buf, i);
+                i = getUnicodeStringEnd(buf, i);
                 String lowerWord = rusLowerCase1(word);
                 if (lowerWord.compareTo(rusLowerCase1(key)) >= 0) { 
                     if (lowerWord.startsWith(rusLowerCase1(key))) {
