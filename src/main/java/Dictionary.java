@@ -269,10 +269,7 @@ public class Dictionary extends MIDlet implements CommandListener {
     int volNo = 0;
     Vector selection = new Vector();
     boolean found = false;
-    int nVolumes = this.nVolumes;
-    Volume[] volumes = this.volumes;
     try {
-        byte[] buf = this.buf;
         int n = 0;
         // Skips volumes whose last word sorts before the key; with one or more volumes, volumes[0]
         // must exist.
