@@ -15,8 +15,4 @@ public class Locale
     static final String HISTORY = "IсторIя";
     static final String BY_TIME = "За часом";
     static final String BY_FREQUENCY = "За частотою";
-
-    public Locale()
-    {
-    }
 }
